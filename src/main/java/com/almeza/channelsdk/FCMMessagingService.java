@@ -1,0 +1,16 @@
+package com.almeza.channelsdk;
+
+import android.content.Context;
+
+import com.game.sdk.ui.notification.MobFirebaseMessagingService;
+import com.junyou.qhwy.R;
+
+/**
+ * Supplies the app icon as the small icon for pushed notifications.
+ */
+public class FCMMessagingService extends MobFirebaseMessagingService {
+    @Override
+    public int getDrawableSmall(Context paramContext) {
+        return R.drawable.app_icon;
+    }
+}
