@@ -1,0 +1,5 @@
+package com.game.sdk.ui.other;
+
+public interface IGamePresenter {
+    void saveCharactor(String roleId, String areaId);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Facebook's FacebookCallback.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Sign-In's GoogleSignIn (play-services-auth).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+
+public final class GoogleSignIn {
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
+    }
+}
