@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.almeza.channel.ChannelAgent;
 import com.almeza.unity.MainActivity;
+import com.game.sdk.comon.js.JsRegister;
+import com.google.gson.JsonObject;
 import com.game.sdk.comon.config.GameConfigs;
 import com.unity3d.player.UnityPlayer;
 
@@ -32,6 +39,10 @@ import standin.StandInServer;
 public abstract class GameTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    /** A role as the game reports it. */
+    protected static final String ROLE = "{\"RoleID\":\"r1\",\"RoleLevel\":\"12\",\"RoleName\":\"Hero\",\"ZoneID\":\"z1\","
+            + "\"ZoneName\":\"Zone\",\"GuildName\":\"G\",\"CreateTime\":\"1\",\"Diamond\":\"5\",\"VIP\":\"2\","
+            + "\"UserID\":\"u1\",\"ServerThisID\":\"7\"}";
 
     @Before
     public void launch() throws Exception {
@@ -65,6 +76,31 @@ public abstract class GameTestBase {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
+    }
+
+    /** Logs in as the game does: the login page opens and reports loginSuccess for name. */
+    protected JsonObject login(String name) throws Exception {
+        ChannelAgent.getInstance().login("");
+        waitFor(() -> fragment("AccountFragment") != null);
+        JsonObject session = StandInServer.login(name);
+        JsRegister page = bridge(fragment("AccountFragment"));
+        page.mobAppSDKexecute("loginSuccess", session.toString());
+        settle();
+        return session;
+    }
+
+    protected DialogFragment fragment(String tag) {
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The JavaScript interface the fragment's page talks to. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T bridge(DialogFragment fragment) {
+        View view = fragment.getDialog().getWindow().getDecorView();
+        while (!(view instanceof WebView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return (T) shadowOf((WebView) view).getJavascriptInterface("mobAppSDK");
     }
 
     /** The last message Unity received for method, or null. */
