@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -38,11 +39,21 @@ public class StandInServer {
     /** Each call received: its path and its parameters. */
     public static final List<Map<String, String>> calls = new CopyOnWriteArrayList<>();
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+        // another run on this machine may hold the port for a while: wait for it
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+            } catch (BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         server.createContext("/mob/", StandInServer::handle);
         server.createContext("/ads/", new AdsHandler());
         server.start();

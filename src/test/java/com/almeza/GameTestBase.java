@@ -8,7 +8,6 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.app.DialogFragment;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -96,11 +95,8 @@ public abstract class GameTestBase {
     /** The JavaScript interface the fragment's page talks to. */
     @SuppressWarnings("unchecked")
     protected static <T> T bridge(DialogFragment fragment) {
-        View view = fragment.getDialog().getWindow().getDecorView();
-        while (!(view instanceof WebView)) {
-            view = ((ViewGroup) view).getChildAt(0);
-        }
-        return (T) shadowOf((WebView) view).getJavascriptInterface("mobAppSDK");
+        WebView page = (WebView) ((ViewGroup) fragment.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        return (T) shadowOf(page).getJavascriptInterface("mobAppSDK");
     }
 
     /** The last message Unity received for method, or null. */
