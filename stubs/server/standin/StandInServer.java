@@ -101,6 +101,9 @@ public class StandInServer {
                     answer.add("data", sdkConfig);
                     break;
                 case "authen_config":
+                    if (empty(p.get("app_key"))) {
+                        refuse(answer, "unknown app");
+                    }
                     answer.add("data", new JsonObject());
                     break;
                 case "login":
