@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.game.sdk.comon.js.JsHandler;
-
-/** A full screen dialog: a WebView on url with the page's JsHandler. */
+/** A full screen dialog: a WebView on url with the page's JavaScript bridge. */
 public abstract class BaseWebFragment extends DialogFragment {
     String url;
 
@@ -23,14 +21,19 @@ public abstract class BaseWebFragment extends DialogFragment {
         return fragment;
     }
 
-    protected abstract JsHandler createJsHandler();
+    protected abstract Object createJsInterface();
+
+    /** closeWindow of the page; called on the page's thread. */
+    public void onCloseWindow() {
+        getActivity().runOnUiThread(this::dismissAllowingStateLoss);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptInterface(createJsHandler(), "mobAppSDK");
+        webView.addJavascriptInterface(createJsInterface(), "mobAppSDK");
         webView.loadUrl(url);
         return webView;
     }

@@ -10,7 +10,7 @@ public class MobGameWebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected JsHandler createJsHandler() {
+    protected Object createJsInterface() {
         return new JsHandler(getActivity(), this);
     }
 }

@@ -11,7 +11,7 @@ public class MobGameDialogStartWebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected JsHandler createJsHandler() {
+    protected Object createJsInterface() {
         return new JsHandler(getActivity(), this);
     }
 }

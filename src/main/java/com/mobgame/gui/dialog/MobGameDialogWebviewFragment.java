@@ -11,7 +11,7 @@ public class MobGameDialogWebviewFragment extends BaseWebFragment {
     }
 
     @Override
-    protected JsHandler createJsHandler() {
+    protected Object createJsInterface() {
         return new JsHandler(getActivity(), this);
     }
 }

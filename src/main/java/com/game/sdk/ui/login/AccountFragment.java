@@ -1,11 +1,6 @@
 package com.game.sdk.ui.login;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.game.sdk.comon.api.ApiUtils;
 import com.game.sdk.comon.config.GameConfigs;
@@ -15,9 +10,10 @@ import com.game.sdk.comon.listener.ILoginListener;
 import com.game.sdk.comon.object.UserObj;
 import com.game.sdk.comon.sharePref.PrefManager;
 import com.google.gson.Gson;
+import com.mobgame.gui.BaseWebFragment;
 
-/** The server's login page in a full screen dialog; the page reports a login with loginSuccess. */
-public class AccountFragment extends DialogFragment implements JsRegister.Listener {
+/** The server's login page; the page reports a login with loginSuccess. */
+public class AccountFragment extends BaseWebFragment implements JsRegister.Listener {
     private ILoginListener listener;
 
     /** What the page's loginSuccess carries. */
@@ -27,21 +23,14 @@ public class AccountFragment extends DialogFragment implements JsRegister.Listen
     }
 
     public static AccountFragment newInstance(ILoginListener listener) {
-        AccountFragment fragment = new AccountFragment();
+        AccountFragment fragment = withUrl(new AccountFragment(), ApiUtils.getUrlWvLogin(GameSdk.getInstance().getApplication()));
         fragment.listener = listener;
         return fragment;
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        WebView webView = new WebView(getActivity());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptInterface(new JsRegister(this), "mobAppSDK");
-        webView.loadUrl(ApiUtils.getUrlWvLogin(getActivity()));
-        Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        dialog.setContentView(webView);
-        return dialog;
+    protected Object createJsInterface() {
+        return new JsRegister(this);
     }
 
     /** Keeps the user and the token before anyone is told; called on the JavaScript thread. */
@@ -58,16 +47,6 @@ public class AccountFragment extends DialogFragment implements JsRegister.Listen
                 if (listener != null) {
                     listener.onLoginSuccess();
                 }
-                dismissAllowingStateLoss();
-            }
-        });
-    }
-
-    @Override
-    public void onCloseWindow() {
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
                 dismissAllowingStateLoss();
             }
         });

@@ -63,6 +63,17 @@ public class GameSdkTest extends GameTestBase {
     }
 
     @Test
+    public void refusedAuthConfigStillOpensLogin() throws Exception {
+        GameConfigs.getInstance().setAppKey("");
+        try {
+            agent().login("");
+            waitFor(() -> fragment("AccountFragment") != null);
+        } finally {
+            GameConfigs.getInstance().setAppKey("mob-app-key");
+        }
+    }
+
+    @Test
     public void afterLogin() throws Exception {
         GameConfigs.getInstance().setSdkConfig(new Gson().fromJson("{\"forceLogout\":1,\"ex\":3}", SdkConfigObj.class));
         var ids = count("app_instance_id");
