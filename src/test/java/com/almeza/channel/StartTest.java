@@ -2,6 +2,7 @@ package com.almeza.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import standin.StandInServer;
 
@@ -92,7 +94,9 @@ public class StartTest extends GameTestBase {
         PrefManager.saveSetting(activity, "APP_LANG", "fr");
         Configuration turned = new Configuration(activity.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.setLocale(Locale.JAPAN);
         controller.configurationChange(turned);
+        assertSame(activity, controller.get());
         assertEquals("fr", language());
     }
 
