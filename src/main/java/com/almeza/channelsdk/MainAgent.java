@@ -238,9 +238,13 @@ public class MainAgent extends ChannelAgent {
                         TrackingUtil.getInstance().trackDownloadResourceFinished();
                         TrackingUtil.getInstance().trackExtractCDNFinished(ActivityManager.getActivity());
                     }else if(value.equals("startgame")){
-                        // serverId must already hold a numeric ServerThisID from an earlier role
-                        // report. An empty or non-numeric value makes parseInt throw here.
-                        TrackingUtil.getInstance().trackClickBtnEnterGame(Integer.parseInt(serverId));
+                        // serverId holds the ServerThisID of the latest role report. Before one, or
+                        // when it is not a number, the click is not tracked.
+                        try {
+                            TrackingUtil.getInstance().trackClickBtnEnterGame(Integer.parseInt(serverId));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }else if(value.equals("failephpnetwork")){
                     }else if(value.equals("faileservernetwork")){
                     }else if(value.equals("sdkpay")){

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.almeza.GameTestBase;
 import com.almeza.channel.ChannelAgent;
+import com.almeza.channelsdk.MainAgent;
 import com.appsflyer.AppsFlyerLib;
 import com.game.sdk.comon.config.*;
 import com.game.sdk.comon.js.JsRegister;
@@ -106,6 +107,8 @@ public class GameSdkTest extends GameTestBase {
     @Test
     public void roleReports() throws Exception {
         var saves = count("save_charactor");
+        // the game enters before any role report: no server id yet
+        new MainAgent().commonUToS("", "sdkupevent", "startgame");
         agent().reportCreateRole(ROLE);
         assertEquals("You are not logged in", ShadowToast.getTextOfLatestToast());
         login("An");

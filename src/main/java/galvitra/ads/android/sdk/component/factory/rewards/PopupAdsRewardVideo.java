@@ -222,7 +222,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
             mButtonDownload.setVisibility(View.GONE);
         }
 
-        mTv_Download.setText(data.getMetaData().getCta0().getLabel() != null ? data.getMetaData().getCta0().getLabel() : "");
+        mTv_Download.setText(data.getMetaData().getCta0() != null && data.getMetaData().getCta0().getLabel() != null ? data.getMetaData().getCta0().getLabel() : "");
         mTvContent.setText(data.getMetaData().getShortDescription().getData() != null ? data.getMetaData().getShortDescription().getData() : "");
         mTvTitle.setText(data.getMetaData().getShortTitle().getData() != null ? data.getMetaData().getShortTitle().getData() : "");
         // The logo is loaded asynchronously and given corner rounding based on 28.
@@ -412,8 +412,8 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
             }
         });
 
-        // Reverses the close click: playback, timer and controls come back, and the unmute icon is
-        // the one made visible.
+        // Reverses the close click: playback, timer and controls come back, the sound icon as the
+        // volume stands.
         btn_continue_reward_ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -422,8 +422,8 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
                 hourglass.resumeTimer();
                 frame_layout_pause.setVisibility(View.GONE);
                 img_close_reward.setVisibility(View.VISIBLE);
-                img_unmute_reward_ads.setVisibility(View.VISIBLE);
-                img_mute_reward_ads.setVisibility(View.GONE);
+                img_unmute_reward_ads.setVisibility(player.getVolume() > 0 ? View.VISIBLE : View.GONE);
+                img_mute_reward_ads.setVisibility(player.getVolume() > 0 ? View.GONE : View.VISIBLE);
                 layout_text_countdown_finish_video.setVisibility(View.VISIBLE);
             }
         });
@@ -434,8 +434,8 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
     @Override
     public void onStart() {
         super.onStart();
-        // On API 24 and above the player is prepared in onStart. On API 23 and below, or when no
-        // player exists yet, onResume does it instead.
+        // On API 24 and above the player is prepared in the first onStart. On API 23 and below, or
+        // when no player exists yet, onResume does it instead.
         if (Util.SDK_INT > 23) {
             initializePlayer();
             if (playerView != null) {
@@ -464,9 +464,10 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
     }
 
     synchronized private void initializePlayer() {
-        // The media source is built and the player prepared on a new thread. Any exception there
-        // is caught and only printed.
-        new Thread(new Runnable() {
+        // The media source is built and the player prepared once, on the main thread. Any
+        // exception there is caught and only printed.
+        if (mediaSource != null) return;
+        new Runnable() {
             @Override
             public void run() {
                 mediaSource = buildMediaSource();
@@ -478,10 +479,10 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
                     }
                     Log.i("galvitra.ads.android.sdk.component", "PopUpAdsDialogVideo: initializePlayer" + mediaSource.toString());
                 } catch (Exception e) {
-                    System.out.println("player is null");
+                    e.printStackTrace();
                 }
             }
-        }).start();
+        }.run();
 
     }
 
@@ -490,6 +491,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
         Log.d(TAG, "onPause");
         super.onPause();
         // The hourglass and playback are both paused while the popup isn't in the foreground.
+        isStop = true;
         hourglass.pauseTimer();
         player.setPlayWhenReady(false);
         playerView.onPause();
@@ -505,8 +507,11 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
         Log.d(TAG, "aaaaaaaa onResume " + isClick);
         super.onResume();
 
-
-        // The timer is resumed only after onStop has run. The first onResume therefore leaves
+        // While the pause or finish panel shows, the video and the hourglass stay stopped.
+        if (frame_layout_pause.getVisibility() == View.VISIBLE || frame_layout_reward_finish.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        // The timer is resumed only after onPause has run. The first onResume therefore leaves
         // alone the hourglass that initViewVideo already started.
         if (isClick || isStop) {
             hourglass.resumeTimer();
@@ -522,8 +527,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
             }
         }
 
-        // Hides the finish panel on each resume. initFrameFinishVideo shows it again when playback
-        // ends.
+        // Hides the finish panel. initFrameFinishVideo shows it when playback ends.
         handleViewStatePlay();
     }
 
@@ -581,7 +585,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
             tv_title_reward_finish.setText(data.getMetaData().getShortTitle().getData() != null ? data.getMetaData().getShortTitle().getData() : "");
             frame_layout_reward_finish.setVisibility(View.VISIBLE);
             tv_description_reward_finish.setText(data.getMetaData().getShortDescription().getData() != null ? data.getMetaData().getShortDescription().getData() : "");
-            btn_playnow_reward_ads.setText(data.getMetaData().getCta0().getLabel() != null ? data.getMetaData().getCta0().getLabel() : "");
+            btn_playnow_reward_ads.setText(data.getMetaData().getCta0() != null && data.getMetaData().getCta0().getLabel() != null ? data.getMetaData().getCta0().getLabel() : "");
             Glide.with(getActivity())
                     .asBitmap()
                     .load(data.getMetaData().getLogoImage().getData() != null ? data.getMetaData().getLogoImage().getData() : "")

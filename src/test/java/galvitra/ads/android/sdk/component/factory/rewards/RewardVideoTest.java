@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.almeza.GameTestBase;
 import com.almeza.channel.ChannelAgent;
 import com.game.sdk.comon.js.JsRegister;
+import com.google.gson.Gson;
+import galvitra.ads.android.sdk.component.model.networkmodel.Data;
 import galvitra.ads.android.sdk.component.util.Preference;
 import java.time.Duration;
 import org.junit.Test;
@@ -98,6 +100,42 @@ public class RewardVideoTest extends GameTestBase {
         show();
         v(btn_download).performClick();
         assertEquals(p.cta0Action.getLink(), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void returningFromBackgroundKeepsPlaceAndPanels() throws Exception {
+        login("Hero");
+        show();
+        idle(10);
+        background();
+        assertTrue(p.player.getCurrentPosition() >= 10000);
+        v(img_close_reward).performClick();
+        background();
+        assertFalse(p.player.getPlayWhenReady());
+        assertTrue(v(frame_layout_pause).isShown());
+        v(btn_continue_reward_ads).performClick();
+        idle(30);
+        background();
+        assertTrue(v(frame_layout_reward_finish).isShown());
+    }
+
+    @Test
+    public void adWithoutCallToActionHidesDownload() throws Exception {
+        login("Hero");
+        show();
+        var ad = new Gson().toJsonTree(p.data).getAsJsonObject();
+        ad.getAsJsonObject("metaData").remove("cta0");
+        p = new PopupAdsRewardVideo();
+        p.data = new Gson().fromJson(ad, Data.class);
+        p.show(activity.getFragmentManager(), "no_cta0");
+        settle();
+        assertFalse(v(btn_download).isShown());
+        idle(30);
+        assertFalse(v(img_close_reward).isShown());
+    }
+
+    private void background() {
+        controller.pause().stop().start().resume();
     }
 
     private void show() throws Exception {
