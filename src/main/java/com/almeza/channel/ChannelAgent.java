@@ -114,7 +114,7 @@ public abstract class ChannelAgent implements ActivityListener {
      * 支付方法
      *
      */
-    public abstract void pay(String payInfo, String tongdu, String orderID, double currency);
+    public abstract void pay(String payInfo, String serverID, String orderID, double currency);
 
     /**
      * The role report hooks do nothing by default. An agent overrides only the ones its SDK needs.

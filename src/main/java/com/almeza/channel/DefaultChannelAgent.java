@@ -41,7 +41,7 @@ public class DefaultChannelAgent extends ChannelAgent {
     }
 
     @Override
-    public void pay(String payInfo, String tongdu, String orderID, double currency) {
+    public void pay(String payInfo, String serverID, String orderID, double currency) {
         // No channel SDK to pay through.
     }
 

@@ -10,7 +10,7 @@ import com.junyou.qhwy.R;
  */
 public class FCMMessagingService extends MobFirebaseMessagingService {
     @Override
-    public int getDrawableSmall(Context paramContext) {
+    public int getDrawableSmall(Context context) {
         return R.drawable.app_icon;
     }
 }

@@ -471,8 +471,8 @@ public class MainAgent extends ChannelAgent {
         GameSdk.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onWindowFocusChanged(boolean param) {
-        GameSdk.getInstance().onWindowFocusChanged(param);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        GameSdk.getInstance().onWindowFocusChanged(hasFocus);
     }
 
     @Override
