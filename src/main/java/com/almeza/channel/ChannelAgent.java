@@ -250,8 +250,7 @@ public abstract class ChannelAgent implements ActivityListener {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Boolean isShow = GameWebView.isopen;
-            if (!isShow) {
+            if (!GameWebView.isopen) {
                 onExit();
             }
         }

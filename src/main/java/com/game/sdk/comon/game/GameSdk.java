@@ -364,9 +364,9 @@ public class GameSdk implements IMobSdk {
                     }
                     dialogFragment.show(activity.getFragmentManager(), AccountFragment.class.getSimpleName());
                 } catch (IllegalStateException exception) {
-                    DialogFragment dialogFragment1 = AccountFragment.newInstance(listener);
-                    dialogFragment1.setCancelable(false);
-                    dialogFragment1.show(activity.getFragmentManager(), AccountFragment.class.getSimpleName() + System.currentTimeMillis());
+                    DialogFragment dialogFragment = AccountFragment.newInstance(listener);
+                    dialogFragment.setCancelable(false);
+                    dialogFragment.show(activity.getFragmentManager(), AccountFragment.class.getSimpleName() + System.currentTimeMillis());
                 }
             }
         };
