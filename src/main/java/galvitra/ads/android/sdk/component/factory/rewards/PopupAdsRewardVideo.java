@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Spannable;
@@ -436,7 +437,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
         super.onStart();
         // On API 24 and above the player is prepared in the first onStart. On API 23 and below, or
         // when no player exists yet, onResume does it instead.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer();
             if (playerView != null) {
                 playerView.onResume();
@@ -495,7 +496,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
         hourglass.pauseTimer();
         player.setPlayWhenReady(false);
         playerView.onPause();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -519,7 +520,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
         player.setPlayWhenReady(true);
         playerView.onResume();
 
-        if ((Util.SDK_INT <= 23) || (player == null)) {
+        if ((Util.SDK_INT <= Build.VERSION_CODES.M) || (player == null)) {
             initPlayer();
             initializePlayer();
             if (playerView != null) {
@@ -550,7 +551,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
         // Marks that the popup has been stopped, so the next onResume resumes the hourglass.
         isStop = true;
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -561,8 +562,7 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("Exodebug", "onPlayerStateChanged" + playWhenReady + "/" + playbackState);
-        // 4: playback has ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             initFrameFinishVideo();
         }
     }
