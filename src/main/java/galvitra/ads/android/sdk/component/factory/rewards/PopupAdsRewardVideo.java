@@ -468,22 +468,17 @@ public class PopupAdsRewardVideo extends BasePopUp implements Player.EventListen
         // The media source is built and the player prepared once, on the main thread. Any
         // exception there is caught and only printed.
         if (mediaSource != null) return;
-        new Runnable() {
-            @Override
-            public void run() {
-                mediaSource = buildMediaSource();
-                try {
-                    if (mediaSource != null) {
-                        if (player == null) initPlayer();
-                        player.prepare(mediaSource);
-                        player.setPlayWhenReady(true);
-                    }
-                    Log.i("galvitra.ads.android.sdk.component", "PopUpAdsDialogVideo: initializePlayer" + mediaSource.toString());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        mediaSource = buildMediaSource();
+        try {
+            if (mediaSource != null) {
+                if (player == null) initPlayer();
+                player.prepare(mediaSource);
+                player.setPlayWhenReady(true);
             }
-        }.run();
+            Log.i("galvitra.ads.android.sdk.component", "PopUpAdsDialogVideo: initializePlayer" + mediaSource.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
